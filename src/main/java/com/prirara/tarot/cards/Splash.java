@@ -36,6 +36,7 @@ public class Splash extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash);
         mContext = this;
+        mTimer = new MyTimmer(700, 700);
         
         Button button_continue_tarot = (Button) findViewById(R.id.button_continue_tarot);
         button_continue_tarot.setOnClickListener( new View.OnClickListener()
@@ -65,10 +66,18 @@ public class Splash extends Activity {
  
     private void launchApp() {
         
+        mTimer.cancel();
         Intent intent = new Intent(this, MainActivity.class);
-        // Splash stays underneath MainActivity, so finishing MainActivity returns here and
-        // onResume runs again.
+        // Splash stays underneath MainActivity until MainActivity finishes; onActivityResult
+        // then finishes Splash too, so leaving MainActivity leaves the app.
         startActivityForResult(intent, 0);
+    }
+    
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) 
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        finish();
     }
     
     @Override
