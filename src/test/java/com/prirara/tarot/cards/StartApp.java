@@ -52,12 +52,13 @@ public class StartApp {
 		Context context = RuntimeEnvironment.getApplication();
 		open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()), -1);
 		show();
-		for (String step : System.getProperty("steps", "").split(";")) {
-			if (step.trim().isEmpty() || screens.isEmpty()) {
+		for (String given : System.getProperty("steps", "").split(";")) {
+			String step = given.trim();
+			if (step.isEmpty() || screens.isEmpty()) {
 				continue;
 			}
-			System.out.println("> " + step.trim());
-			act(step.trim());
+			System.out.println("> " + step);
+			act(step);
 			shadowOf(Looper.getMainLooper()).idle();
 			follow();
 			show();
