@@ -196,8 +196,15 @@ public class MainActivity extends Activity {
         return false;
     }
 	
+	@Override
+	protected void onDestroy() {
+		the_dialog.dismiss();
+		super.onDestroy();
+	}
+	
 	/**
-	 * super.onBackPressed() is never called. Back leaves only through the prompt's "no" button.
+	 * While unrated, Back asks for a rating and leaves only through the prompt's "no" button;
+	 * once rated, it leaves as usual.
 	 */
 	@Override
 	public void onBackPressed() { 
@@ -231,6 +238,8 @@ public class MainActivity extends Activity {
 			    .setNegativeButton("no", dialogClickListener).show();
 		   		
 		   	
+		}else{
+			super.onBackPressed();
 		}
 
 	}

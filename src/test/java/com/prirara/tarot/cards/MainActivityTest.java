@@ -100,4 +100,11 @@ public class MainActivityTest {
 		shadowOf(main).clickMenuItem(R.id.menu_close);
 		assertTrue(main.isFinishing());
 	}
+
+	@Test
+	public void backOnceRatedLeaves() {
+		main.getSharedPreferences("TarotApp", 0).edit().putBoolean("rated", true).commit();
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
 }
