@@ -146,9 +146,8 @@ public class MainActivity extends Activity {
             
             case R.id.menu_close:
             	
-            	// Mode 0 is the private preferences mode. The key defaults to false, so the prompt
-            	// shows until "yes" has been pressed once.
-            	has_rated = mContext.getSharedPreferences("TarotApp", 0).getBoolean("rated", false);
+            	// The key defaults to false, so the prompt shows until "yes" has been pressed once.
+            	has_rated = mContext.getSharedPreferences("TarotApp", MODE_PRIVATE).getBoolean("rated", false);
             	Log.v("HAS RATED?", String.valueOf(has_rated));
             	
             	// "yes" opens the store and stores the flag but leaves the activity open, so the
@@ -163,7 +162,7 @@ public class MainActivity extends Activity {
 					            //Yes button clicked
 					        	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
 								startActivity(browserIntent);
-					        	SharedPreferences prefs = mContext.getSharedPreferences("TarotApp", 0);
+					        	SharedPreferences prefs = mContext.getSharedPreferences("TarotApp", MODE_PRIVATE);
 					    	    // The key name must match the reads in both close paths. commit
 					    	    // writes synchronously.
 					    	    prefs.edit().putBoolean("rated", true).commit();
@@ -208,7 +207,7 @@ public class MainActivity extends Activity {
 	 */
 	@Override
 	public void onBackPressed() { 
-		has_rated = mContext.getSharedPreferences("TarotApp", 0).getBoolean("rated", false);
+		has_rated = mContext.getSharedPreferences("TarotApp", MODE_PRIVATE).getBoolean("rated", false);
 		Log.v("HAS RATED?", String.valueOf(has_rated));
     	
     	if (has_rated == false) {
@@ -221,7 +220,7 @@ public class MainActivity extends Activity {
 			            //Yes button clicked
 			        	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
 						startActivity(browserIntent);
-			        	SharedPreferences prefs = mContext.getSharedPreferences("TarotApp", 0);
+			        	SharedPreferences prefs = mContext.getSharedPreferences("TarotApp", MODE_PRIVATE);
 			    	    prefs.edit().putBoolean("rated", true).commit();
 			            break;
 			

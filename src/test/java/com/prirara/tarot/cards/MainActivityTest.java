@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
@@ -36,7 +37,7 @@ public class MainActivityTest {
 	}
 
 	private boolean rated() {
-		return main.getSharedPreferences("TarotApp", 0).getBoolean("rated", false);
+		return main.getSharedPreferences("TarotApp", Context.MODE_PRIVATE).getBoolean("rated", false);
 	}
 
 	private void answerPrompt(int which) {
@@ -103,7 +104,7 @@ public class MainActivityTest {
 
 	@Test
 	public void backOnceRatedLeaves() {
-		main.getSharedPreferences("TarotApp", 0).edit().putBoolean("rated", true).commit();
+		main.getSharedPreferences("TarotApp", Context.MODE_PRIVATE).edit().putBoolean("rated", true).commit();
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
 	}
